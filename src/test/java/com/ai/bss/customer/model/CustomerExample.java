@@ -69,7 +69,7 @@ public class CustomerExample {
 		}
 	}
 
-	private static CustomerSmsTemplate template(String actionCode, String text) {
+	static CustomerSmsTemplate template(String actionCode, String text) {
 		CustomerSmsTemplate template = new CustomerSmsTemplate();
 		template.setActionCode(actionCode);
 		template.setTemplateText(text);

@@ -70,8 +70,8 @@ public class CustomerTest {
 	@Test
 	public void templatesFollowTheirCustomer() {
 		Customer customer = new Customer();
-		customer.getCustomerSmsTemplates().add(template("OPEN"));
-		customer.getCustomerSmsTemplates().add(template("BILL"));
+		customer.getCustomerSmsTemplates().add(CustomerExample.template("OPEN", null));
+		customer.getCustomerSmsTemplates().add(CustomerExample.template("BILL", null));
 		inTransaction(em -> em.persist(customer));
 		Long id = customer.getCustomerId();
 		Long removedId = customer.getCustomerSmsTemplates().get(0).getTemplateId();
@@ -94,7 +94,7 @@ public class CustomerTest {
 	public void listsOfCustomersFromOneQueryLoadWithOneSelectEach() {
 		for (int i = 0; i < 3; i++) {
 			Customer customer = new Customer();
-			customer.getCustomerSmsTemplates().add(template("OPEN"));
+			customer.getCustomerSmsTemplates().add(CustomerExample.template("OPEN", null));
 			inTransaction(em -> em.persist(customer));
 		}
 		Statistics statistics = sessionFactory.getStatistics();
@@ -159,7 +159,7 @@ public class CustomerTest {
 	public void jsonLeavesOutListsAndCustomerReferences() {
 		Customer customer = new Customer();
 		customer.setCustomerName("Acme");
-		customer.getCustomerSmsTemplates().add(template("OPEN"));
+		customer.getCustomerSmsTemplates().add(CustomerExample.template("OPEN", null));
 		customer.getCustomerRelations().add(new CustomerRelation());
 		CustomerSoftwareWhitelist entry = whitelist();
 		customer.getCustomerSoftwareWhitelists().add(entry);
@@ -197,12 +197,6 @@ public class CustomerTest {
 
 	private Customer load(Long id) {
 		return find(Customer.class, id);
-	}
-
-	private static CustomerSmsTemplate template(String actionCode) {
-		CustomerSmsTemplate template = new CustomerSmsTemplate();
-		template.setActionCode(actionCode);
-		return template;
 	}
 
 	private static CustomerSoftwareWhitelist whitelist() {
